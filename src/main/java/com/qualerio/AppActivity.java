@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.qualerio.app.MXJni;
 import com.qualerio.sdk.account.CommonTask;
 import com.qualerio.sdk.account.Sdk;
+import com.qualerio.userSdk.MonitorPowerSignal;
 import com.u2020.sdk.permissions.Permission;
 import com.u2020.sdk.permissions.Permissions;
 import com.u2020.sdk.permissions.PermissionsObserver;
@@ -79,6 +80,7 @@ public class AppActivity extends Cocos2dxActivity{
 		//init helper
 		MXJni.init(this);
 		Utils.init(this);
+		MonitorPowerSignal.onCreate(savedInstanceState);
 
 		Context context = AppActivity.this.getApplicationContext();
         // Kept because initBeSDK may run later from the permission observer or after returning
@@ -119,12 +121,14 @@ public class AppActivity extends Cocos2dxActivity{
 	protected void onDestroy() {
 		super.onDestroy();
         Sdk.onDestroy();
+        MonitorPowerSignal.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		Sdk.onPause();
+		MonitorPowerSignal.onPause();
 		// Pairs with the lock acquired in onResume; each resume creates a fresh lock, so each
 		// pause releases exactly that one.
 		mWakeLock.release();
@@ -134,6 +138,7 @@ public class AppActivity extends Cocos2dxActivity{
 	protected void onResume() {
 		super.onResume();
         Sdk.onResume();
+        MonitorPowerSignal.onResume();
 		
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "AppActivity");
