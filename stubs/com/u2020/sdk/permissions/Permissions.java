@@ -40,7 +40,7 @@ public class Permissions {
             @Override
             public void onAnswer(String[] asked, int[] results) {
                 Set<String> granted = new HashSet<>();
-                for (int i = 0; i < asked.length && i < results.length; i++) {
+                for (int i = 0; i < results.length; i++) {
                     if (results[i] == PackageManager.PERMISSION_GRANTED) {
                         granted.add(asked[i]);
                     }
