@@ -63,6 +63,7 @@ public class AppActivity extends Cocos2dxActivity{
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		Sdk.onConfigurationChanged(newConfig);
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 
 		}else if(this.getResources().getConfiguration().orientation== Configuration.ORIENTATION_PORTRAIT)

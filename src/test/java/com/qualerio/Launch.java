@@ -2,8 +2,10 @@ package com.qualerio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,22 +15,41 @@ import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The program's start: Android (Robolectric) launches AppActivity, the player answers the
- * permission dialog (-Ddeny=true refuses all), then each line of the calls file (-Dcalls=FILE) is
- * called as the engine's Lua bridge would call it, and at the end the player leaves, comes back and
- * closes the game. Not part of the plain test run.
+ * The program's start: Android (Robolectric) holds the battery's state (-Dbattery=N percent) and
+ * launches AppActivity, the player answers the permission dialog (-Ddeny=true refuses all, then
+ * grants them in the settings screen), then each line of the calls file (-Dcalls=FILE) is called as
+ * the engine's Lua bridge would call it, until one ends the process, and at the end the player turns
+ * the phone, leaves, comes back and closes the game. Not part of the plain test run.
  */
 public class Launch extends AppTestBase {
 
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        start(!Boolean.getBoolean("deny"));
+        // Android holds the battery's state as a sticky broadcast before the app starts
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", Integer.getInteger("battery", 100)).putExtra("scale", 100));
+        boolean deny = Boolean.getBoolean("deny");
+        start(!deny);
         shown();
+        if (deny) {
+            System.out.println("> the player grants the permissions in the settings screen and comes back");
+            Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+            controller.pause().windowFocusChanged(false).stop();
+            idle();
+            shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+            controller.restart();
+            shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            controller.resume().windowFocusChanged(true);
+            idle();
+            shown();
+        }
         String calls = System.getProperty("calls");
         if (calls != null) {
             for (String line : Files.readAllLines(Paths.get(calls))) {
@@ -38,13 +59,21 @@ public class Launch extends AppTestBase {
                     call(line);
                     idle();
                     shown();
+                    if (ShadowProcess.wasKilled(Process.myPid())) {
+                        System.out.println("process: ended");
+                        return;
+                    }
                 }
             }
         }
-        System.out.println("> the player leaves, comes back and closes the game");
-        controller.newIntent(new Intent(Intent.ACTION_MAIN)).saveInstanceState(new Bundle()).pause().stop();
+        System.out.println("> the player turns the phone to landscape, leaves, comes back and closes the game");
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
         idle();
-        controller.restart().resume();
+        controller.newIntent(new Intent(Intent.ACTION_MAIN)).saveInstanceState(new Bundle()).pause()
+                .windowFocusChanged(false).stop();
+        idle();
+        controller.restart().resume().windowFocusChanged(true);
         idle();
         controller.pause().stop().destroy();
         idle();

@@ -88,6 +88,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void lifecycleReachesTheChannel() {
         start(true);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
         controller.newIntent(new Intent("game.push")).saveInstanceState(new Bundle()).pause();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.stop().restart().resume().windowFocusChanged(true);
@@ -96,7 +98,7 @@ public class StartTest extends AppTestBase {
         idle();
         String[] calls = {"onStart", "onResume", "onWindowFocusChanged true", "onActivityResult",
                 "onNewIntent Intent { act=game.push }", "onLauncherNewIntent Intent { act=game.push }",
-                "onSaveInstanceState", "onPause", "onStop", "onRestart", "onDestroy"};
+                "onSaveInstanceState", "onConfigurationChanged", "onPause", "onStop", "onRestart", "onDestroy"};
         for (String call : calls) {
             assertNotNull(call, channel(call));
         }
