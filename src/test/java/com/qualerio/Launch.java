@@ -32,9 +32,7 @@ public class Launch extends AppTestBase {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        // Android holds the battery's state as a sticky broadcast before the app starts
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", Integer.getInteger("battery", 100)).putExtra("scale", 100));
+        battery(Integer.getInteger("battery", 100), 100);
         boolean deny = Boolean.getBoolean("deny");
         start(!deny);
         shown();

@@ -31,12 +31,6 @@ public class UtilsTest extends AppTestBase {
         start(true);
     }
 
-    private void battery(int level, int scale) {
-        activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", level).putExtra("scale", scale));
-        idle();
-    }
-
     @Test
     public void deviceInfoCarriesAStableIdAndTheVersion() throws Exception {
         assertFalse(UtilSdk.isLuaInit());
