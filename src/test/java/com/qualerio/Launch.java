@@ -23,9 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The program's start: Android (Robolectric) holds the battery's state (-Dbattery=N percent) and
  * launches AppActivity, the player answers the permission dialog (-Ddeny=true refuses all, then
- * grants them in the settings screen), then each line of the calls file (-Dcalls=FILE) is called as
- * the engine's Lua bridge would call it, until one ends the process, and at the end the player turns
- * the phone, leaves, comes back and closes the game. Not part of the plain test run.
+ * grants them in the settings screen), the phone reports its GSM signal (-Dsignal=DBM), then each
+ * line of the calls file (-Dcalls=FILE) is called as the engine's Lua bridge would call it, until
+ * one ends the process, and at the end the player turns the phone, leaves, comes back and closes
+ * the game. Not part of the plain test run.
  */
 public class Launch extends AppTestBase {
 
@@ -47,6 +48,10 @@ public class Launch extends AppTestBase {
             controller.resume().windowFocusChanged(true);
             idle();
             shown();
+        }
+        Integer dbm = Integer.getInteger("signal");
+        if (dbm != null) {
+            signal(dbm);
         }
         String calls = System.getProperty("calls");
         if (calls != null) {

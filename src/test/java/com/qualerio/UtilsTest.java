@@ -50,7 +50,7 @@ public class UtilsTest extends AppTestBase {
     @Test
     public void batteryAndSignalReachLua() throws Exception {
         battery(57, 100);
-        MonitorPowerSignal.signalStrength = 30;
+        signal(-53);
         assertEquals("{\"signal\":2,\"power\":57}", Utils.getOtherInfo());
         assertEquals(Utils.getOtherInfo(), UtilSdk.getOtherInfo());
     }
