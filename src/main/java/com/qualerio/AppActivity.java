@@ -285,8 +285,7 @@ public class AppActivity extends Cocos2dxActivity{
 			} else {
                 Log.i(TAG, "Denied permission with ask never again. Need to go to the settings. permission.name" + permission.name);
 				// With "never ask again" set, the system dialog no longer appears, so only the
-				// settings screen can grant it.
-				startSettingActivity();
+				// settings screen can grant it; onComplete opens that screen once for all missing.
 			}
 		}
 	};

@@ -50,6 +50,8 @@ public abstract class AppTestBase {
 
     ActivityController<AppActivity> controller;
     AppActivity activity;
+    /** The player refuses with "never ask again" ticked, so Android no longer offers to explain. */
+    boolean neverAskAgain;
 
     @Before
     public void freshProcess() throws Exception {
@@ -78,8 +80,8 @@ public abstract class AppTestBase {
             if (allow) {
                 shadowOf(activity.getApplication()).grantPermissions(names[i]);
             } else {
-                // a plain refusal, after which Android offers to explain
-                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], true);
+                // a plain refusal, after which Android offers to explain, unless never asked again
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], !neverAskAgain);
             }
         }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()

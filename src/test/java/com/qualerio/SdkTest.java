@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Process;
 
 import com.obmenia.third.UserAdapter;
+import com.qualerio.sdk.account.CommonTask;
 import com.qualerio.sdk.account.Sdk;
 import com.qualerio.userSdk.UserSdk;
 import com.xinxin.gamesdk.XxAPI;
@@ -50,6 +51,7 @@ public class SdkTest extends AppTestBase {
         assertEquals(0, answer.getInt("status"));
         assertEquals("42", answer.getString("userId"));
         assertEquals("tok", answer.getString("token"));
+        assertFalse(logs("Buer SDK").toString().contains("tok"));
     }
 
     @Test
@@ -75,6 +77,9 @@ public class SdkTest extends AppTestBase {
         idle();
         assertEquals(2, logs("lua").size());
         assertEquals("{\"status\":0}", lua(4));
+        CommonTask.onSwitch(0, "43", null, null, new JSONObject());
+        idle();
+        assertEquals("{\"status\":0,\"userId\":\"43\",\"ext\":\"{}\"}", lua(2));
     }
 
     @Test
@@ -86,6 +91,7 @@ public class SdkTest extends AppTestBase {
                 + "productName=Gems, productDesc=60 gems, roleId=r1, roleLevel=12, roleName=Ann, serverId=s1, "
                 + "serverName=One, vip=3\\}"));
         assertTrue(logs("Buer SDK").contains("pay fail"));
+        assertEquals("{\"status\":1,\"msg\":\"pay fail\"}", lua(3));
     }
 
     @Test
@@ -94,10 +100,12 @@ public class SdkTest extends AppTestBase {
         Sdk.pay(PAY);
         idle();
         assertTrue(logs("Buer SDK").contains("pay success"));
+        assertEquals("{\"status\":0}", lua(3));
         XxAPI.getInstance().setPayResult(33);
         Sdk.pay(PAY);
         idle();
         assertTrue(logs("Buer SDK").contains("pay cancel"));
+        assertEquals("{\"status\":1,\"msg\":\"pay cancel\"}", lua(3));
     }
 
     @Test

@@ -78,8 +78,10 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void stillRefusedPermissionsKeepTheSdkStopped() {
+        neverAskAgain = true;
         start(false);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         idle();
         assertNull(channel("initSDK"));

@@ -74,7 +74,7 @@ public class UserSdkTest extends AppTestBase {
         idle();
         List<String> answers = logs("lua");
         assertEquals("11 <- {\"status\":0,\"userId\":\"42\",\"token\":\"tok\",\"ext\":{}}", answers.get(4));
-        assertEquals("11 <- {\"status\":0,\"userId\":\"43\",\"ext\":\"{}\"}", answers.get(5));
+        assertEquals("12 <- {\"status\":0,\"userId\":\"43\",\"ext\":\"{}\"}", answers.get(5));
     }
 
     @Test

@@ -67,6 +67,8 @@ public class UtilsTest extends AppTestBase {
         assertEquals(1, MonitorPowerSignal.getSignal());
         MonitorPowerSignal.signalStrength = 11;
         assertEquals(0, MonitorPowerSignal.getSignal());
+        MonitorPowerSignal.signalStrength = 99;
+        assertEquals(0, MonitorPowerSignal.getSignal());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -49,11 +49,12 @@ public class MonitorPowerSignal {
 			return wifiLevel;
 		} else {
 			Log.d("sysn", "-------------signalStrength: " + signalStrength);
-			// Cellular thresholds: a reading of 30 gives 2, 15 gives 1 and 5 gives 0.
-			if (signalStrength >= 24) {
+			// Cellular thresholds: a reading of 30 gives 2, 15 gives 1 and 5 gives 0. 99 is GSM's
+			// "unknown" and gives 0.
+			if (signalStrength >= 24 && signalStrength != 99) {
 				return 2;
 			}
-			if (signalStrength >= 12) {
+			if (signalStrength >= 12 && signalStrength != 99) {
 				return 1;
 			} else {
 				return 0;

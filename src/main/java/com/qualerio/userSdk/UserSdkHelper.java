@@ -259,12 +259,12 @@ public class UserSdkHelper {
 				jsonObject.put("ext",ext.toString());
 		    }
 			final String jsonString = jsonObject.toString();
-			if (loginFuncId != 0) {
+			if (switchFuncId != 0) {
 				Cocos2dxHelper.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
 						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
-								loginFuncId,
+								switchFuncId,
 								jsonString
 								);
 					}

@@ -254,7 +254,6 @@ public class Sdk {
             @Override
             public void onLoginResult(final SDKUser user) {
                 Log.i(TAG, "time : " + System.currentTimeMillis());
-                Log.i(TAG, "Token:" + user.getSessionId());
                 Log.i(TAG, "userid : " + user.getUserID());
                 String sdkUserId = user.getUserID();
                 String token = user.getToken();
@@ -280,20 +279,22 @@ public class Sdk {
 
             }
 
-            // Results are only logged. CommonTask.onPay is not called from here, so a registered
-            // Lua pay handler gets nothing through this path.
+            // Each result is logged and handed on to the registered Lua pay handler.
             @Override
             public void onPayResult(int status) {
                 // 10:成功, 11:失败, 33:取消
                 switch (status) {
                     case 10:
                         Log.i(TAG, "pay success");
+                        CommonTask.onPay(CommonTask.PAY_RESULT_SUCCESS, "");
                         break;
                     case 11:
                         Log.i(TAG, "pay fail");
+                        CommonTask.onPay(CommonTask.PAY_RESULT_FAIL, "pay fail");
                         break;
                     case 33:
                         Log.i(TAG, "pay cancel");
+                        CommonTask.onPay(CommonTask.PAY_RESULT_FAIL, "pay cancel");
                         break;
                     default:
                         break;
