@@ -119,9 +119,14 @@ public class BeSdk {
 
     /**
      * Takes the plug-in's URL-encoded JSON: its openid becomes the user id and its access_token
-     * the token.
+     * the token. A null param, the plug-in's failed login, is only logged: the game's SDKCallBack
+     * has no call for it.
      */
     public void onLoginResult(String param, boolean fromThird) {
+        if (param == null) {
+            Log.e("login failed");
+            return;
+        }
         try {
             JSONObject obj = new JSONObject(URLDecoder.decode(param, "utf-8"));
             callback.onLoginResult(new SDKUser(obj.getString("openid"), obj.getString("access_token")));

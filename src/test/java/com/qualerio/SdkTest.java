@@ -10,11 +10,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Process;
 
+import com.obmenia.third.BaseTUserPay;
+import com.obmenia.third.Tsdk;
 import com.obmenia.third.UserAdapter;
 import com.qualerio.sdk.account.CommonTask;
 import com.qualerio.sdk.account.Sdk;
 import com.qualerio.userSdk.UserSdk;
 import com.xinxin.gamesdk.XxAPI;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,12 +64,31 @@ public class SdkTest extends AppTestBase {
         Sdk.login();
         idle();
         assertTrue(logs("BeSdk").contains("xxuser is not Success"));
+        assertTrue(logs("BeSdk").toString().contains("login failed"));
+        assertFalse(Tsdk.getInstance().isInvokeLogin());
         XxAPI.signIn(42, "tok");
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Sdk.login();
         idle();
         assertNull(lua(1));
+    }
+
+    @Test
+    public void loginBeforeTheChannelIsReadyRunsOnceItIs() throws Exception {
+        Field state = BaseTUserPay.class.getField("state");
+        Object[] states = state.getType().getEnumConstants();
+        XxAPI.signIn(42, "tok");
+        state.set(null, states[1]); // the channel's init is still running
+        Sdk.login();
+        idle();
+        assertEquals(1, Collections.frequency(logs("XxAPI"), "initSDK"));
+        assertNull(lua(1));
+        state.set(null, states[0]); // the channel's init had failed
+        Sdk.login();
+        idle();
+        assertEquals(2, Collections.frequency(logs("XxAPI"), "initSDK"));
+        assertEquals("42", new JSONObject(lua(1)).getString("userId"));
     }
 
     @Test

@@ -77,11 +77,6 @@ abstract public class BaseTUserPay {
         parseSDKParams(params);
         Log.i(TAG, "f initThird sdk");
         init();
-        // The flag is read only here, so a login deferred by loginSDK runs on a later initSDK
-        // call, not from initSucc.
-        if (loginAfterInit) {
-            loginSDK();
-        }
 
     }
 
@@ -96,6 +91,11 @@ abstract public class BaseTUserPay {
                 1,
                 "initThird success");
         Log.i(TAG, "initThird success");
+        // A login asked for before init finished runs now, once.
+        if (loginAfterInit) {
+            loginAfterInit = false;
+            loginSDK();
+        }
     }
 
     abstract protected void login();
@@ -106,11 +106,14 @@ abstract public class BaseTUserPay {
     public void loginSDK() {
         Log.i(TAG, "f login sdk");
 
-        // Before initialization the login is only marked pending and init() is called again.
+        // Before initialization the login is only marked pending, and init() is started again
+        // unless it is still running; initSucc then runs the login.
         if (!isInited()) {
             Log.e(TAG, "not initThird");
             loginAfterInit = true;
-            init();
+            if (state != SDKState.StateIniting) {
+                init();
+            }
             return;
         }
         Context context = BeSdk.getInstance().getActivity();

@@ -79,6 +79,7 @@ public class Tsdk extends SDKAdapter {
 			return;
 		} else {
 			Log.i("buer s init");
+			state = SDKState.StateIniting;
 			XxAPI.getInstance().initSDK(activity, null, new XxSDKCallBack() {
 
 				@Override
@@ -99,16 +100,20 @@ public class Tsdk extends SDKAdapter {
 							BeSdk.getInstance().onLoginResult(param, true);
 						} else {
 							Log.i("xxuser is not Success");
+							state = SDKState.StateInited;
+							BeSdk.getInstance().onLoginResult(null, true);
 						}
 					} else {
 						Log.i("xxuser is null");
+						state = SDKState.StateInited;
+						BeSdk.getInstance().onLoginResult(null, true);
 					}
 				}
 
 				@Override
 				public void onInitResult(int i) {
-					// Only 1 means success; any other code is logged and leaves the state
-					// unchanged.
+					// Only 1 means success; any other code is logged and sets the state back,
+					// so that a later login starts init again.
 					if (1 == i) {
 						Log.i("init success");
 						// initSucc sets the same state again and reports code 1 to BeSdk.
@@ -116,6 +121,7 @@ public class Tsdk extends SDKAdapter {
 						initSucc();
 					} else {
 						Log.i("init fail");
+						state = SDKState.StateDefault;
 					}
 				}
 
