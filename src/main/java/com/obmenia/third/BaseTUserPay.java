@@ -47,7 +47,7 @@ abstract public class BaseTUserPay {
     }
 
     private void parseSDKParams(SDKParams params) {
-        Log.i("buer", "f get params");
+        Log.i(TAG, "f get params");
         getParams(params);
     }
 

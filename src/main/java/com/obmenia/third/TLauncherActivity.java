@@ -26,7 +26,7 @@ public class TLauncherActivity {
 				new LauncherActivityCallback() {
 
 					@Override
-					public void onResume(Activity paramActivity) {
+					public void onResume(Activity activity) {
 						Log.i("xxOnLauncherResume");
 					}
 

@@ -44,14 +44,14 @@ public class Tsdk extends SDKAdapter {
 	 */
 	private String getThirdLoginParam(String userId, String thirdToken) {
 		String params = null;
-		Application con = BeSdk.getInstance().getApplication();
+		Application application = BeSdk.getInstance().getApplication();
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("access_token", thirdToken);
 			obj.put("openid", userId);
-			obj.put("uuid", CommonUtils.getDeviceParams(con));
-			obj.put("agent_id", CommonUtils.getAgentId(con));
-			obj.put("site_id", CommonUtils.getSiteId(con));
+			obj.put("uuid", CommonUtils.getDeviceParams(application));
+			obj.put("agent_id", CommonUtils.getAgentId(application));
+			obj.put("site_id", CommonUtils.getSiteId(application));
 			params = URLEncoder.encode(obj.toString(), "utf-8");
 		} catch (Exception e) {
 		}
@@ -75,7 +75,7 @@ public class Tsdk extends SDKAdapter {
 
 		// Only the exact StateInited value skips setup; any other state, StateLogined included,
 		// runs initSDK and registers the callbacks again.
-		if (state == BaseTUserPay.SDKState.StateInited) {
+		if (state == SDKState.StateInited) {
 			return;
 		} else {
 			Log.i("buer s init");
@@ -83,7 +83,7 @@ public class Tsdk extends SDKAdapter {
 			XxAPI.getInstance().initSDK(activity, null, new XxSDKCallBack() {
 
 				@Override
-				public void onLogoutResult(int i) {
+				public void onLogoutResult(int code) {
 					logoutSucc();
 				}
 
@@ -111,10 +111,10 @@ public class Tsdk extends SDKAdapter {
 				}
 
 				@Override
-				public void onInitResult(int i) {
+				public void onInitResult(int code) {
 					// Only 1 means success; any other code is logged and sets the state back,
 					// so that a later login starts init again.
-					if (1 == i) {
+					if (1 == code) {
 						Log.i("init success");
 						// initSucc sets the same state again and reports code 1 to BeSdk.
 						state = SDKState.StateInited;
@@ -126,7 +126,7 @@ public class Tsdk extends SDKAdapter {
 				}
 
 				@Override
-				public void onExitResult(boolean b) {
+				public void onExitResult(boolean exit) {
 					// Exit is reported as success whatever the flag says.
 					BeSdk.getInstance().onResult(34,
 							"exit success");
@@ -138,10 +138,10 @@ public class Tsdk extends SDKAdapter {
 				}
 
 				@Override
-				public void onPayResult(int i) {
+				public void onPayResult(int code) {
 					// These XxAPI codes match the BeSdk result codes used by paySucc, payFail and
 					// payCancel; any other code is ignored.
-					switch (i) {
+					switch (code) {
 					case 10:
 						paySucc();
 						break;
@@ -180,9 +180,9 @@ public class Tsdk extends SDKAdapter {
 
 						@Override
 						public void onConfigurationChanged(
-								Configuration paramConfiguration) {
+								Configuration newConfig) {
 							XxAPI.getInstance().onConfigurationChanged(
-									paramConfiguration);
+									newConfig);
 						}
 
 						@Override
@@ -191,8 +191,8 @@ public class Tsdk extends SDKAdapter {
 						}
 
 						@Override
-						public void onNewIntent(Intent arg0) {
-							XxAPI.getInstance().onNewIntent(arg0);
+						public void onNewIntent(Intent intent) {
+							XxAPI.getInstance().onNewIntent(intent);
 						}
 
 						@Override
@@ -229,8 +229,8 @@ public class Tsdk extends SDKAdapter {
 						}
 
 						@Override
-						public void onWindowFocusChanged(boolean arg0) {
-							XxAPI.getInstance().onWindowFocusChanged(arg0);
+						public void onWindowFocusChanged(boolean hasFocus) {
+							XxAPI.getInstance().onWindowFocusChanged(hasFocus);
 						}
 					});
 		}
