@@ -54,33 +54,33 @@ public class UtilSdk {
     public static String getDeviceInfo() {
         // Set before the try, so it turns true even when this call returns null.
         bLuaInit = true;
-        JSONObject pInfo = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            Activity _activity = Cocos2dxHelper.getActivity();
-            pInfo.put("deviceId", "");
-            pInfo.put("versionRelease", Build.VERSION.RELEASE);
-            pInfo.put("model", Build.MODEL);
+            Activity activity = Cocos2dxHelper.getActivity();
+            json.put("deviceId", "");
+            json.put("versionRelease", Build.VERSION.RELEASE);
+            json.put("model", Build.MODEL);
 
-            PackageInfo packageInfo = _activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0);
-            pInfo.put("versionCode", packageInfo.versionCode);
-            pInfo.put("versionName", packageInfo.versionName);
-            pInfo.put("isShowOtherInfo", 1);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+            json.put("versionCode", packageInfo.versionCode);
+            json.put("versionName", packageInfo.versionName);
+            json.put("isShowOtherInfo", 1);
         } catch (Exception err) {
             err.printStackTrace();
             return null;
         }
-        return pInfo.toString();
+        return json.toString();
     }
     public static String getOtherInfo() {
-        JSONObject pInfo = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            pInfo.put("signal", MonitorPowerSignal.getSignal());
-            pInfo.put("power", MonitorPowerSignal.getPower());
+            json.put("signal", MonitorPowerSignal.getSignal());
+            json.put("power", MonitorPowerSignal.getPower());
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
-        return pInfo.toString();
+        return json.toString();
     }
     public static void hideKingKong() {
         ((AppActivity) Cocos2dxHelper.getActivity()).setFullScreen();

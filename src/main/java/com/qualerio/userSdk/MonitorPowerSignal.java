@@ -127,7 +127,7 @@ public class MonitorPowerSignal {
 		telephoneManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
 	
-	public static  void onCreate(Bundle arg0) {
+	public static  void onCreate(Bundle savedInstanceState) {
 		monitorSignal();
         monitorPower();
 	}

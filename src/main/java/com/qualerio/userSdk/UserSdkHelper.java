@@ -46,14 +46,14 @@ public class UserSdkHelper {
 	 * Calls a static method by reflection with null as the receiver, so the target must be static.
 	 * Every failure, including exceptions thrown by the target, is logged and swallowed.
 	 */
-	public static void getMethodAndExcute(String modeString, String method, Class[] args, Object[] arguments) {
+	public static void getMethodAndExcute(String className, String methodName, Class[] types, Object[] values) {
 		try {
-			Class<?> c = Class.forName(modeString);
+			Class<?> c = Class.forName(className);
 			try {
-				Method method1 = c.getDeclaredMethod(method, args);
+				Method method = c.getDeclaredMethod(methodName, types);
 				try {
-					Log.d("CommonTask", method1.getName());
-					method1.invoke(null, arguments);
+					Log.d("CommonTask", method.getName());
+					method.invoke(null, values);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -63,7 +63,7 @@ public class UserSdkHelper {
 					e.printStackTrace();
 				}
 			} catch (NoSuchMethodException e) {
-				Log.d("CommonTask", modeString + "has no method " + method);
+				Log.d("CommonTask", className + "has no method " + methodName);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

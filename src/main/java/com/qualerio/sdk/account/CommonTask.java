@@ -102,7 +102,7 @@ public class CommonTask {
         }
     }
 
-    public static void onLogin(int status, String sdkUserId, String token, String msg, JSONObject jsonObject1){
+    public static void onLogin(int status, String sdkUserId, String token, String msg, JSONObject ext){
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", status);
@@ -112,10 +112,10 @@ public class CommonTask {
                 jsonObject.put("token", token);
             if (checkString(msg))
                 jsonObject.put("msg", msg);
-            // jsonObject1 must not be null. An empty JSONObject prints as "{}", so this check
+            // ext must not be null. An empty JSONObject prints as "{}", so this check
             // always passes and "ext" is always added as a nested object.
-            if (checkString(jsonObject1.toString()))
-                jsonObject.put("ext", jsonObject1);
+            if (checkString(ext.toString()))
+                jsonObject.put("ext", ext);
             final String jsonString = jsonObject.toString();
             if (loginFuncId != 0) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -196,7 +196,7 @@ public class CommonTask {
         }
     }
 
-    public static void onSwitch(int status, String userId, String token, String msg, JSONObject jsonObject1){
+    public static void onSwitch(int status, String userId, String token, String msg, JSONObject ext){
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", status);
@@ -208,8 +208,8 @@ public class CommonTask {
                 jsonObject.put("msg", msg);
             // Here "ext" is added as a JSON string rather than a nested object, so Lua receives it
             // escaped.
-            if (checkString(jsonObject1.toString()))
-                jsonObject.put("ext", jsonObject1.toString());
+            if (checkString(ext.toString()))
+                jsonObject.put("ext", ext.toString());
             final String jsonString = jsonObject.toString();
             if (switchFuncId != 0) {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {

@@ -232,8 +232,8 @@ public class Sdk {
         BeApi.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public static void onConfigurationChanged(Configuration arg0) {
-        BeApi.getInstance().onConfigurationChanged(arg0);
+    public static void onConfigurationChanged(Configuration newConfig) {
+        BeApi.getInstance().onConfigurationChanged(newConfig);
     }
 
     /**
@@ -308,8 +308,8 @@ public class Sdk {
         BeApi.getInstance().onDestroy(activity);
     }
 
-    public static void onNewIntent(Intent peekIntent) {
-        BeApi.getInstance().onNewIntent(peekIntent);
+    public static void onNewIntent(Intent intent) {
+        BeApi.getInstance().onNewIntent(intent);
     }
 
     public static void onPause() {
