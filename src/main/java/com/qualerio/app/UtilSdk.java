@@ -93,7 +93,7 @@ public class UtilSdk {
         // Runs later on the UI thread, so this returns before the view intent starts.
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(uri));
                 Cocos2dxHelper.getActivity().startActivity(i);
             }

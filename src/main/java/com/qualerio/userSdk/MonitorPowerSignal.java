@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -63,7 +64,7 @@ public class MonitorPowerSignal {
 	}
 	
 	private static int getWifiLevel() {
-		WifiManager wm = (WifiManager) Cocos2dxHelper.getActivity().getSystemService("wifi");  
+		WifiManager wm = (WifiManager) Cocos2dxHelper.getActivity().getSystemService(Context.WIFI_SERVICE);  
 		WifiInfo wi = wm.getConnectionInfo();
     	// A null BSSID means no associated access point, so 0 is returned.
     	if (wi.getBSSID() != null) {
@@ -96,8 +97,8 @@ public class MonitorPowerSignal {
             @Override
             public void onReceive(Context context, Intent intent)
             {
-               int rawlevel = intent.getIntExtra("level", -1);
-               int scale = intent.getIntExtra("scale", -1);
+               int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+               int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                float level = -1;
                if (rawlevel >= 0 && scale > 0) {
                  // Integer division happens before the float widening: level 57 on scale 100 gives
