@@ -83,7 +83,6 @@ public class AppActivity extends Cocos2dxActivity{
 		Utils.init(this);
 		MonitorPowerSignal.onCreate(savedInstanceState);
 
-		Context context = AppActivity.this.getApplicationContext();
         // Kept because initBeSDK may run later from the permission observer or after returning
         // from settings, and Sdk.onCreate still needs the original bundle.
         this.savedInstanceState = savedInstanceState;

@@ -77,12 +77,10 @@ public class MXJni {
 	}
 
     public static void showToast(String msg) {
-        // Copied into a final local so the anonymous Runnable can capture it.
-        final String theMsg = msg;
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-                Toast.makeText(mContext, theMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
     }

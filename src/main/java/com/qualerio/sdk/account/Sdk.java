@@ -80,26 +80,26 @@ public class Sdk {
             final String totalPay = jsonObject.getString("totalPay");
             final long onlineTime = jsonObject.getLong("onlineTime");
 
-            final  UserExtraData extraData = new UserExtraData();;
+            final  UserExtraData extraData = new UserExtraData();
             extraData.setDataType(type);
             // serverId is read as a number and sent as its decimal string, e.g. 1001 becomes
             // "1001".
             extraData.setServerID(serverId+"");
             extraData.setServerName(serverName);
             extraData.setRoleName(roleName);
-            extraData.setRoleLevel(""+roleLevel);
-            extraData.setRoleID(""+roleId);
-            extraData.setMoneyNum(""+moneyNum);
+            extraData.setRoleLevel(roleLevel);
+            extraData.setRoleID(roleId);
+            extraData.setMoneyNum(moneyNum);
 
             extraData.setRoleCreateTime(roleCreateTime);
-            extraData.setGuildId(""+guildId);
-            extraData.setGuildName(""+guildName);
-            extraData.setGuildLevel(""+guildLevel);
-            extraData.setGuildLeader(""+guildLeader);
+            extraData.setGuildId(guildId);
+            extraData.setGuildName(guildName);
+            extraData.setGuildLevel(guildLevel);
+            extraData.setGuildLeader(guildLeader);
 
             extraData.setPower(power);
-            extraData.setOccupationId(""+occupationId);
-            extraData.setOccupationName(""+occupationName);
+            extraData.setOccupationId(occupationId);
+            extraData.setOccupationName(occupationName);
 
             //1:MALE（男），2:FEMALE（女）
             if(sex == 1){
@@ -388,16 +388,16 @@ public class Sdk {
                 payParams.setCoinNum(100);
                 payParams.setExtension(extension);
                 payParams.setPrice(amount);
-                payParams.setProductId(""+productId);
-                payParams.setProductName(""+productName);
-                payParams.setProductDesc(""+productDesc);
+                payParams.setProductId(productId);
+                payParams.setProductName(productName);
+                payParams.setProductDesc(productDesc);
 
-                payParams.setRoleId(""+roleId);
+                payParams.setRoleId(roleId);
                 payParams.setRoleLevel(roleLv);
-                payParams.setRoleName(""+roleName);
-                payParams.setServerId(""+serverId);
+                payParams.setRoleName(roleName);
+                payParams.setServerId(serverId);
 
-                payParams.setServerName(""+serverName);
+                payParams.setServerName(serverName);
                 payParams.setVip(""+vip);
 
                 Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
